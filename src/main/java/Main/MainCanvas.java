@@ -193,7 +193,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 					menu.status = 2;
 					break;
 				case 2:
-					menu.s = Func.getSubsection(menu.helpStr, f,
+					menu.lines = Func.getSubsection(menu.helpStr, f,
 							SetValues.textW, " ");
 					menu.stringYOff = 0;
 
