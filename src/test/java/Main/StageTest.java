@@ -96,10 +96,6 @@ public class StageTest extends Phone {
 		if (!onPhone())
 			return;
 		playing();
-		mc.jindux = 4990;
-		while (!mc.jinduappear || mc.s3 != 5 || mc.jinduscore != 0)
-			tick("the distance 50 pops up");
-
 		int y = mc.plainy;
 		hold(MainCanvas.KEY_FIRE);
 		while (mc.plainy > y - 20)
@@ -128,6 +124,9 @@ public class StageTest extends Phone {
 		retry();
 		assertEquals(2, mc.stage);
 		assertTrue(mc.jindux < 1000);
+		mc.jindux = 4990;
+		while (!mc.jinduappear || mc.s3 != 5 || mc.jinduscore != 0)
+			tick("the distance 50 pops up");
 	}
 
 	@Test
