@@ -645,19 +645,19 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		while (true) {
 			// 判横竖屏
 			if (getWidth() > getHeight()) {
-				g.setColor(0, 0, 0);
-				g.setClip(0, 0, getWidth(), getHeight());
-				g.fillRect(0, 0, getWidth(), getHeight());
-				g.setColor(255, 255, 255);
-				g.setClip(0, 0, getWidth(), getHeight());
-				Vector s = Func.getSubsection(errStr, g.getFont(),
+				g.g.setColor(0, 0, 0);
+				g.g.setClip(0, 0, getWidth(), getHeight());
+				g.g.fillRect(0, 0, getWidth(), getHeight());
+				g.g.setColor(255, 255, 255);
+				g.g.setClip(0, 0, getWidth(), getHeight());
+				Vector s = Func.getSubsection(errStr, g.g.getFont(),
 						getWidth() / 4 * 3, " ");
 				int x = getWidth() / 2;
 				int y = getHeight() / 5;
-				int h = g.getFont().getHeight();
-				g.setClip(0, y, getWidth(), getHeight());
+				int h = g.g.getFont().getHeight();
+				g.g.setClip(0, y, getWidth(), getHeight());
 				for (int i = 0; i < s.size(); i++) {
-					g.drawString((String) s.elementAt(i), x, y, 0);
+					g.g.drawString((String) s.elementAt(i), x, y, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.HCENTER);
 					y += 3 * h / 2;
 				}
 				flushGraphics();
