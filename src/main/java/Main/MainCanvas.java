@@ -505,7 +505,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						zhangai();
 						plainy += plainspeed / 100;
 						if (obstacle.end) {
-							if (menu.xunhuan) {
+							if (menu.xunhuan && stage < 9) {
 								obstacle = null;
 
 								stage++;

@@ -261,6 +261,16 @@ public class StageTest extends Phone {
 		while (mc.gameback2 == null || mc.gameback1 != null)
 			tick("the background of stages 7 to 9");
 		assertEquals(7, mc.stage);
+		while (mc.obstacle == null || mc.obstacle.speed != mc.backspeed)
+			tick("the map of stage 7");
+		mc.stage = 9;
+		o = mc.obstacle;
+		int speed = o.speed;
+		runOut();
+		while (o.speed == speed)
+			tick("the last map starts over faster");
+		assertSame(o, mc.obstacle);
+		assertEquals(9, mc.stage);
 	}
 
 	@Test
