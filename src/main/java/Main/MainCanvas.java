@@ -294,6 +294,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 	void initgame(int stageNo) {
 		stage = stageNo;
+		if (stage <= 3 && gameback == null)
+			back1();
 
 		plainx = (width - plainW) / 4;
 		plainy = (height - plainH) / 2;

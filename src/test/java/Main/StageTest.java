@@ -271,6 +271,10 @@ public class StageTest extends Phone {
 			tick("the last map starts over faster");
 		assertSame(o, mc.obstacle);
 		assertEquals(9, mc.stage);
+		retry();
+		assertEquals(1, mc.stage);
+		while (mc.jindux < 1000)
+			tick("stage 1 is played again");
 	}
 
 	@Test
