@@ -1066,7 +1066,7 @@ public void pointerPressed(int x, int y)
 		yd = 4*menuStr.getHeight()/12-hd/14+(mode.getHeight()-hd)/2+SetValues.modekuangOffY+SetValues.modeOffY;
 		for(int i=0;i<9;i++)
 		{
-			if(x>xd+(i%3)*(wd+off)&&x<xd+(i%3)*(wd+off)+wd&&y>yd+(i/3)*(hd+off)&&y<yd+hd+(i/3)*(hd+off)&&!fv)
+			if(x>xd+(i%3)*(wd+off)&&x<xd+(i%3)*(wd+off)+wd&&y>yd+(i/3)*(hd+off)&&y<yd+hd+(i/3)*(hd+off)&&!fv&&i<=lock)
 			{
 				stagenum = i+1;
 				xunhuan = false;

@@ -82,6 +82,8 @@ public class StageTest extends Phone {
 		key(Menu.SOFT_R);
 		assertEquals(menu.MainMenu, menu.status);
 		key(Menu.KEY_FIRE);
+		tap(320 + menu.mode.getWidth() / 11 + menu.off, 100);
+		assertEquals(mc.MainMenu, mc.status);
 		tap(320, 100);
 		assertEquals(mc.Loading, mc.status);
 		assertEquals(2, menu.stagenum);
