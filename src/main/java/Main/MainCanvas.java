@@ -595,7 +595,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 				if ((plainx + plainW) * 2 / 3 >= obstacle.zhangaix[i]
 						&& (plainx + plainW) * 2 / 3 <= obstacle.zhangaix[i]
 								+ obstacle.speed) {
-					plainspeed += 7 * addspeed;
+					plainspeed -= 7 * addspeed;
 				}
 				break;
 			case DownYinli:

@@ -132,7 +132,7 @@ public class StageTest extends Phone {
 	}
 
 	@Test
-	public void c_junkAndSpiderBounceFieldsShatter() throws Throwable {
+	public void c_junkAndSpiderBounceFieldsPullAndShatter() throws Throwable {
 		if (!onPhone())
 			return;
 		retry();
@@ -148,6 +148,14 @@ public class StageTest extends Phone {
 		while (!mc.plainappear)
 			tick("the capsule shatters in the field");
 		assertFalse(mc.plainfantan);
+		retry();
+		while (mc.plainspeed < 900)
+			tick("the capsule falls at full speed");
+		Obstacle o = mc.obstacle;
+		o.maparray[o.Obstacle[0]][1] = 6;
+		o.zhangaix[0] = (mc.plainx + mc.plainW) * 2 / 3 + o.speed / 2;
+		while (mc.plainspeed > 500)
+			tick("the pulling field pulls the capsule up");
 		failed();
 	}
 
