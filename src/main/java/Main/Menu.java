@@ -899,6 +899,7 @@ public class Menu {
 	{
 		rms.rs=rms.OpenRMS();
 		rms.setInt(scores[index],index+1);
+		rms.closeRMS();
 	}
 	void readScores()
 	{
