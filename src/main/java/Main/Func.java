@@ -1,6 +1,7 @@
 package Main;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +44,13 @@ public class Func{
 		try {
 			final DataInputStream dis = new DataInputStream(new Object()
 					.getClass().getResourceAsStream(path));
-			final byte[] b = new byte[dis.available()];
-			dis.read(b);
+			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			final byte[] buf = new byte[1024];
+			int n;
+			while ((n = dis.read(buf)) != -1) {
+				baos.write(buf, 0, n);
+			}
+			final byte[] b = baos.toByteArray();
 			final byte[] bTemp = new byte[b.length];
 			for (int i = 0; i < b.length; i++) {
 				bTemp[i] = b[b.length - 1 - i];

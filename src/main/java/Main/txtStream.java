@@ -1,5 +1,6 @@
 package Main;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class txtStream {
@@ -8,11 +9,13 @@ public class txtStream {
 		InputStream in = null;
 		try{
 			in = "".getClass().getResourceAsStream(file);
-			int l = in.available();
-			byte b[] = new byte[l];
-			in.read(b);
-			strReturn = new String(b);
-			in = null;
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte b[] = new byte[1024];
+			int l;
+			while ((l = in.read(b)) != -1)
+				out.write(b, 0, l);
+			strReturn = new String(out.toByteArray());
+			in.close();
 		}catch (Exception e){
 			e.printStackTrace();
 			in = null;
