@@ -24,7 +24,7 @@ public class Image{
 	}
 	public static Image createImage(final Image image, final int x, final int y, final int width, final int height, final int transform) {
 		javax.microedition.lcdui.Image img=null;
-		img=javax.microedition.lcdui.Image.createImage(image.img, x, y, height, width, transform);
+		img=javax.microedition.lcdui.Image.createImage(image.img, image.getHeight()-y-height, x, height, width, transform);
 		return new Image(img);
 	}
 }
