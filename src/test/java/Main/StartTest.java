@@ -48,7 +48,7 @@ public class StartTest extends Phone {
 		assertSame(GameMID.gm, bridge("getCurrentMIDlet"));
 
 		key(Menu.KEY_FIRE);
-		key(Menu.SOFT_L);
+		hold(Menu.SOFT_L);
 		while (bridge("getCurrentMIDlet") == GameMID.gm)
 			tick("the game is destroyed");
 	}
