@@ -559,7 +559,7 @@ public class Menu {
 			case MainMenu:
 				switch(key)
 				{	
-				case -7:
+				case SOFT_R:
 					switch(status)
 					{
 					case 3:
@@ -569,12 +569,12 @@ public class Menu {
 						break;
 					}
 					break;
-				case -6:
+				case SOFT_L:
 					if(status==5)
 						GameMID.gm.notifyDestroyed();
 					break;
 				case 53:
-				case -5:
+				case KEY_FIRE:
 						 status = menuId;
 						 if(status==1)
 							 status =6;
@@ -592,14 +592,14 @@ public class Menu {
 								 stringYOff = 0;
 							 }
 					 break;
-				 case -2:
+				 case KEY_RIGHT:
 				 case 54:					 
 					 menuId++;
 					 if(menuId==6)
 						 menuId = 1;
 					 menuOff = -menuStr.getWidth();
 					 break;
-				 case -1:					 
+				 case KEY_LEFT:					 
 				 case 52:
 					 menuId--;
 					 if(menuId==0)
@@ -621,8 +621,8 @@ public class Menu {
 			case Music:
 				 switch(key)
 				 {
-				 case -6:
-				 case -5:
+				 case SOFT_L:
+				 case KEY_FIRE:
 				 case 53:
 					if(mainback!=null)
 					{
@@ -632,7 +632,7 @@ public class Menu {
 						MC.status = 2;
 					}
 					break;
-				 case -1:
+				 case KEY_LEFT:
 				 case 52:
 					 Vol--;
 					 if(Vol<0)
@@ -640,7 +640,7 @@ public class Menu {
 					 if(mainback==null)
 						 MC.music.setLevel(Vol*100/maxVol);
 					 break;
-				 case -2:
+				 case KEY_RIGHT:
 				 case 54:
 					 
 					 if(Vol==0)
@@ -682,7 +682,7 @@ public class Menu {
 						else 
 							fv=false;
 						break;
-					case -5:
+					case KEY_FIRE:
 						if(modeselect ==11)
 						{
 							stagenum = 1;
@@ -700,7 +700,7 @@ public class Menu {
 						if(fv==false)
 							MC.status= 12;
 						break;
-					case -1:
+					case KEY_LEFT:
 						if(modeselect != 11)
 						{
 							if(modeselect%3 ==0)
@@ -709,7 +709,7 @@ public class Menu {
 								modeselect--;
 						}
 						break;
-					case -2:
+					case KEY_RIGHT:
 						if(modeselect != 11)
 						{
 							if(modeselect%3==2)
@@ -719,7 +719,7 @@ public class Menu {
 								modeselect++;
 						}
 						break;
-					case -3:
+					case KEY_DOWN:
 						if(fv==false)
 						{	
 							if(modeselect / 3 ==2&&modeselect!=8)
@@ -733,7 +733,7 @@ public class Menu {
 								modeselect = modeselect +3;
 						}
 						break;
-					case -4:
+					case KEY_UP:
 						if(fv==false)
 						{
 							if(modeselect /3 ==0)
