@@ -148,7 +148,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		music = new MusicPlayer("/spotMusic.mid");
 		txt = new txtStream();
 		status = MainMenu;
-		menu.status = 21;
+		menu.status = menu.Logo1;
 		Thread t = new Thread(this);
 		t.start();
 	}
@@ -190,7 +190,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 					break;
 				case 1:
 					status = MainMenu;
-					menu.status = 2;
+					menu.status = menu.Music;
 					break;
 				case 2:
 					menu.lines = Func.getSubsection(menu.helpStr, f,
@@ -198,7 +198,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 					menu.stringYOff = 0;
 
 					status = MainMenu;
-					menu.status = 4;
+					menu.status = menu.Help;
 					break;
 				case 3:
 					if (menu.xunhuan)
@@ -379,7 +379,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 			if (loadindex == 8)
 				menu.loadRes();
 			if (loadindex >= height) {
-				menu.status = 6;
+				menu.status = menu.Mode;
 				status = MainMenu;
 				loadindex = 0;
 			}

@@ -128,7 +128,7 @@ public class Menu {
 		
 		loadRes1();
 		loadRes();
-		status = 0;
+		status = MainMenu;
 	}
 	void drawBack(Graphics g)
 	{
@@ -504,7 +504,7 @@ public class Menu {
 				g.setClip(x, y, w, h);
 				g.drawImage(arrow,x-w,y,0);
 			break;
-		case MainMenu+21:
+		case Logo1:
 			
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, width, height);
@@ -527,7 +527,7 @@ public class Menu {
 				}
 			}
 			break;
-		case MainMenu+22:
+		case Logo2:
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, width, height);
 			
@@ -562,31 +562,31 @@ public class Menu {
 				case SOFT_R:
 					switch(status)
 					{
-					case 3:
-					case 4:
-					case 5:
-						status = 0;
+					case About:
+					case Help:
+					case Exit:
+						status = MainMenu;
 						break;
 					}
 					break;
 				case SOFT_L:
-					if(status==5)
+					if(status==Exit)
 						GameMID.gm.notifyDestroyed();
 					break;
 				case 53:
 				case KEY_FIRE:
 						 status = menuId;
-						 if(status==1)
-							 status =6;
+						 if(status==Newgame)
+							 status =Mode;
 						 //关于游戏
-						 if(status==3)
+						 if(status==About)
 						 {
 							 lines = Func.getSubsection(aboutStr,font,textW," ");
 							 stringYOff = 0;
 							 
 						 }else
 							 //游戏帮助
-							 if(status==4)
+							 if(status==Help)
 							 {
 								 lines = Func.getSubsection(helpStr,font,textW," ");
 								 stringYOff = 0;
@@ -615,7 +615,7 @@ public class Menu {
 				}else
 				if(key==SOFT_R)
 				{
-					status = 0;
+					status = MainMenu;
 				}
 				break;
 			case Music:
@@ -626,10 +626,10 @@ public class Menu {
 				 case 53:
 					if(mainback!=null)
 					{
-						status=0;										
+						status=MainMenu;										
 					}else{
-						status=0;
-						MC.status = 2;
+						status=MainMenu;
+						MC.status = MC.Gamemenu;
 					}
 					break;
 				 case KEY_LEFT:
@@ -665,10 +665,10 @@ public class Menu {
 				{
 					if(mainback!=null)
 					{
-						status=0;					
+						status=MainMenu;					
 					}else{
-						status=0;
-						MC.status = 2;
+						status=MainMenu;
+						MC.status = MC.Gamemenu;
 					}
 					stringYOff = 0;
 				}
@@ -678,7 +678,7 @@ public class Menu {
 					{
 					case SOFT_R:
 						if(fv==false)
-							status=0;
+							status=MainMenu;
 						else 
 							fv=false;
 						break;
@@ -687,18 +687,18 @@ public class Menu {
 						{
 							stagenum = 1;
 							xunhuan =true;
-							MC.status= 12;
+							MC.status= MC.Loading;
 						}else
 						if(modeselect<=lock)
 						{
 							stagenum = modeselect+1;
 							xunhuan =false;
-							MC.status= 12;
+							MC.status= MC.Loading;
 						}
 						break;
 					case SOFT_L:
 						if(fv==false)
-							MC.status= 12;
+							MC.status= MC.Loading;
 						break;
 					case KEY_LEFT:
 						if(modeselect != 11)
@@ -752,7 +752,7 @@ public class Menu {
 					Vol = 0;
 				case KEY_FIRE:
 				case SOFT_L:
-					status = 0;
+					status = MainMenu;
 					break;
 				}
 			 break;
@@ -787,7 +787,7 @@ public class Menu {
 			 }
 				
 			break;
-			case 0:
+			case MainMenu:
 				backindex=(backindex+1)%10;
 				eyeindex = (eyeindex+1)%25;
 				zhizhuy+=zhizhuspeed;
@@ -810,12 +810,12 @@ public class Menu {
 					menuOff=0;
 			}
 			break;
-			case MainMenu+21:
-			case MainMenu+22:
+			case Logo1:
+			case Logo2:
 				showLogo();
 				break;
 			case Loading:
-				status=0;
+				status=MainMenu;
 				break;
 		}		
 	}
@@ -1071,7 +1071,7 @@ public void pointerPressed(int x, int y)
 			{
 				stagenum = i+1;
 				xunhuan = false;
-				MC.status = 12;
+				MC.status = MC.Loading;
 			}
 		}
 		
@@ -1082,7 +1082,7 @@ public void pointerPressed(int x, int y)
 		{
 			stagenum = 1;
 			xunhuan = true;
-			MC.status = 12;
+			MC.status = MC.Loading;
 		}
 		break;
 	}
