@@ -3,6 +3,7 @@ package Main;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public class Menu {
 	//0 main menu
@@ -766,7 +767,7 @@ public class Menu {
 		case About:
 		case Help:
 			//up
-			if((key&2)!=0)
+			if((key&GameCanvas.UP_PRESSED)!=0)
 			{
 				stringYOff -=stringRate;
 				if(stringYOff<0)
@@ -774,7 +775,7 @@ public class Menu {
 			}
 
 			//down
-			if((key&0x40)!=0)
+			if((key&GameCanvas.DOWN_PRESSED)!=0)
 			{
 				stringYOff +=stringRate;				
 				if(stringYOff> lines.size()*font.getHeight()-textH)
