@@ -7,7 +7,7 @@ public class Image{
 	}
 	public static Image createImage(final String path){
 		javax.microedition.lcdui.Image img=Func.crtImg(path);
-		img=javax.microedition.lcdui.Image.createImage(img, 0, 0, img.getWidth(), img.getHeight(), 5);
+		img=javax.microedition.lcdui.Image.createImage(img, 0, 0, img.getWidth(), img.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_ROT90);
 		return new Image(img);
 	}
 	public int getHeight(){

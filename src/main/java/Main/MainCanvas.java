@@ -1121,7 +1121,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		softkuang = menu.softkuang;
 		softkuang1 = Image.createImage(softkuang, 0, 0,
 				softkuang.getWidth(), softkuang.getHeight(),
-				3);
+				Sprite.TRANS_ROT180);
 		soft = menu.soft;
 		stagearrow = Image.createImage("/stagearrow.png");
 

@@ -28,15 +28,15 @@ public spr()  {
 }
 public void setFrame(int frame,int index){
 	switch (frame) {
-	case 0:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;//敌人
-	case 1:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;
-	case 2:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;	
-	case 3:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;	
-	case 4:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;
-	case 5:f = frame;z[f].setFrame(index);z[f].setBTransform(0);break;
+	case 0:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;//敌人
+	case 1:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;
+	case 2:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;	
+	case 3:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;	
+	case 4:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;
+	case 5:f = frame;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;
 	case 6:f = 5;z[f].setFrame(index);break;//障门
-	case 7:f = 6;z[f].setFrame(index);z[f].setBTransform(0);break;//自己
-	case 8:f = 6;z[f].setFrame(index);z[f].setBTransform(3);break;
+	case 7:f = 6;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_NONE);break;//自己
+	case 8:f = 6;z[f].setFrame(index);z[f].setBTransform(Sprite.TRANS_ROT180);break;
 	case 9:f = 7;z[f].setFrame(index);break;//子弹
 	default:break;
 	}	
