@@ -36,10 +36,7 @@ public class Func{
 	}
 	
 	public static javax.microedition.lcdui.Image crtImg(String path) {
-		final int length=path.length()-4;
-		final char[] c=new char[length];
-		path.getChars(0, length, c, 0);
-		path =new String(c);
+		path =path.substring(0, path.length()-4);
 		javax.microedition.lcdui.Image Img=null;
 		try {
 			final DataInputStream dis = new DataInputStream(new Object()

@@ -23,8 +23,7 @@ public class Image{
 		return 0;
 	}
 	public static Image createImage(final Image image, final int x, final int y, final int width, final int height, final int transform) {
-		javax.microedition.lcdui.Image img=null;
-		img=javax.microedition.lcdui.Image.createImage(image.img, image.getHeight()-y-height, x, height, width, transform);
+		javax.microedition.lcdui.Image img=javax.microedition.lcdui.Image.createImage(image.img, image.getHeight()-y-height, x, height, width, transform);
 		return new Image(img);
 	}
 }

@@ -53,8 +53,6 @@ public class MusicPlayer implements PlayerListener{
 		control.setLevel(level);
 		MP.setLoopCount(1);
 		play();
-		if(control.getLevel()!=0&&MP.getState()!=Player.STARTED){
-		}
 	}
 	
 	public void playerUpdate(Player player, String s, Object obj){

@@ -6,9 +6,8 @@ import java.io.InputStream;
 public class txtStream {
 	public static String readFile(String file){
 		String strReturn = "";
-		InputStream in = null;
 		try{
-			in = "".getClass().getResourceAsStream(file);
+			InputStream in = "".getClass().getResourceAsStream(file);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte b[] = new byte[1024];
 			int l;
@@ -18,9 +17,6 @@ public class txtStream {
 			in.close();
 		}catch (Exception e){
 			e.printStackTrace();
-			in = null;
-		}finally{
-			in = null;
 		}
 		return strReturn; 
 	}
@@ -36,8 +32,7 @@ public class txtStream {
 	    { 
 	      temp = temp.substring(c+1);
 	      ++count;
-	    }int[][] many = null; 
-	    many = new int[count][];
+	    }int[][] many = new int[count][];
 	    int i=0;
 	    while((c = s.indexOf(";")) != -1) //如果没有';'字符，直接结束循环
 	    {
