@@ -66,9 +66,9 @@ public class Graphics{
 		final int[] xy=rotateXYWH(inx, iny, width, height);
 		g.fillRect(xy[0], xy[1], xy[2], xy[3]);
 	}
-	public void drawImage(final Image mainmenu,final int inx,final int iny,final int style){
-		final int[] xy=rotateXYWH(inx, iny, mainmenu.getWidth(), mainmenu.getHeight());
-		g.drawImage(mainmenu.img, xy[0], xy[1], style);
+	public void drawImage(final Image image,final int inx,final int iny,final int style){
+		final int[] xy=rotateXYWH(inx, iny, image.getWidth(), image.getHeight());
+		g.drawImage(image.img, xy[0], xy[1], style);
 	}
 	public void setFont(final Font f){
 		g.setFont(f);

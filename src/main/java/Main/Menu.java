@@ -382,7 +382,7 @@ public class Menu {
 				
 				}
 				x = ((width-3*mode.getWidth()/11)-2*off)/2+2*(mode.getWidth()/11+off);
-				y = 4*menuStr.getHeight()/12-h/14+(mode.getHeight()-h)/2+3*(mode.getHeight()+off)+SetValues.modeLasrOneOffY+SetValues.modeOffY;
+				y = 4*menuStr.getHeight()/12-h/14+(mode.getHeight()-h)/2+3*(mode.getHeight()+off)+SetValues.modeLastOneOffY+SetValues.modeOffY;
 				g.setClip(x, y, mode.getWidth()/11, mode.getHeight());
 				g.drawImage(mode,x-10*mode.getWidth()/11,y,0);
 				
@@ -390,7 +390,7 @@ public class Menu {
 				w = ultimate.getWidth();
 				h = ultimate.getHeight();
 				x = ((width-3*mode.getWidth()/11)-2*off)/2+2*(mode.getWidth()/11+off)+SetValues.ultimateOffX-w;
-				y = 4*menuStr.getHeight()/12-h/14+(mode.getHeight()-h)/2+3*(mode.getHeight()+off)+SetValues.modeLasrOneOffY+(mode.getHeight()-h)/2+SetValues.modeOffY;
+				y = 4*menuStr.getHeight()/12-h/14+(mode.getHeight()-h)/2+3*(mode.getHeight()+off)+SetValues.modeLastOneOffY+(mode.getHeight()-h)/2+SetValues.modeOffY;
 				g.setClip(x, y, w, h);
 				g.drawImage(ultimate,x,y,0);				
 			 break;
@@ -423,7 +423,7 @@ public class Menu {
 				str = (String)lines.elementAt(i);				
 				if(status==About && isFirst)
 				{
-					y += SetValues.aboutHeightOffX;
+					y += SetValues.aboutHeightOffY;
 					isFirst = false;
 				}
 				g.drawString(str,(width - font.stringWidth(str))/2 + SetValues.textX,y,0);
@@ -1078,7 +1078,7 @@ public void pointerPressed(int x, int y)
 		
 		//ultimate
 		xd = ((width-3*mode.getWidth()/11)-2*off)/2+2*(mode.getWidth()/11+off);
-		yd = 4*menuStr.getHeight()/12-hd/14+(mode.getHeight()-hd)/2+3*(mode.getHeight()+off)+SetValues.modeLasrOneOffY+SetValues.modeOffY;
+		yd = 4*menuStr.getHeight()/12-hd/14+(mode.getHeight()-hd)/2+3*(mode.getHeight()+off)+SetValues.modeLastOneOffY+SetValues.modeOffY;
 		if(x>xd&&x<xd+wd&&y>yd&&y<yd+hd)
 		{
 			stagenum = 1;

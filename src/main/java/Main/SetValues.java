@@ -23,7 +23,7 @@ public class SetValues {
 	menuTitleYOff = 0,
 	gamemenuOffY = 0,
 	modeOffY = 0,
-	modeLasrOneOffY = 2,
+	modeLastOneOffY = 2,
 	modekuangOffX = 0,
 	modekuangOffY = 2,
 	ultimateOffX = 0,
@@ -33,7 +33,7 @@ public class SetValues {
 	exitOffY = 5,
 	//关于
 	steOffX = 2,
-	aboutHeightOffX = 5,
+	aboutHeightOffY = 5,
 	aboutKerning = 22,
 	//游戏logo
 	LogoCol = 19,

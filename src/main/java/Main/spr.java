@@ -49,7 +49,7 @@ public void setPosition(int x,int y){
 	z[f].paint(g);
 }
 
-public boolean collideswidth(Sprite s)
+public boolean collidesWith(Sprite s)
 	{
 	return z[f].collidesWith(s, true);
 	}
