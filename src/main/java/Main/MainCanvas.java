@@ -507,7 +507,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						zhangai();
 						plainy += plainspeed / 100;
 						if (obstacle.end) {
-							if (menu.xunhuan && stage < 9) {
+							if (menu.xunhuan && stage < menu.maxstagenum) {
 								obstacle = null;
 
 								stage++;
@@ -807,7 +807,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 			int x = 0;
 			int y = 0;
 			int y1 = height - h;
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < caonum; i++) {
 
 				g.setClip(shux[i] + (i * za[i % 2 + 1].getWidth() / 2), y,
 						za[i % 2 + 1].getWidth(), za[i % 2 + 1].getHeight());

@@ -352,7 +352,7 @@ public class Menu {
 				off = w/6;			
 				x = ((width-3*w)-2*off)/2;
 				y += h/2+SetValues.modeOffY+(menuStr.getHeight()/6)/4-SetValues.menuTitleYOff+10;
-				for(int i=0;i<9;i++)//设定关卡数据
+				for(int i=0;i<maxstagenum;i++)//设定关卡数据
 				{
 					
 					g.setClip(x+(i%3)*(w+off), y+(i/3)*(h+off),w, h);
@@ -1066,7 +1066,7 @@ public void pointerPressed(int x, int y)
 		hd = mode.getHeight();
 		xd = ((width-3*wd)-2*off)/2;
 		yd = 4*menuStr.getHeight()/12-hd/14+(mode.getHeight()-hd)/2+SetValues.modekuangOffY+SetValues.modeOffY;
-		for(int i=0;i<9;i++)
+		for(int i=0;i<maxstagenum;i++)
 		{
 			if(x>xd+(i%3)*(wd+off)&&x<xd+(i%3)*(wd+off)+wd&&y>yd+(i/3)*(hd+off)&&y<yd+hd+(i/3)*(hd+off)&&!fv&&i<=lock)
 			{
